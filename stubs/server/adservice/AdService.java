@@ -20,11 +20,12 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AdService {
 	private final HttpServer server;
 	private final Path dir;
-	private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+	private final AtomicInteger exitRequests = new AtomicInteger();
 	private final Map<String, Integer> clicks = new ConcurrentHashMap<>();
 
 	public static void main(String[] args) throws IOException {
@@ -49,9 +50,9 @@ public class AdService {
 		server.stop(0);
 	}
 
-	/** How many requests a page, such as getadexit.php, has had. */
-	public int hits(String path) {
-		return hits.getOrDefault(path, 0);
+	/** How many requests getadexit.php has had. */
+	public int exitRequests() {
+		return exitRequests.get();
 	}
 
 	/** How many clicks on a promoted app updatecount.php has been told of. */
@@ -60,7 +61,7 @@ public class AdService {
 	}
 
 	private void getAdExit(HttpExchange exchange) throws IOException {
-		hits.merge("getadexit.php", 1, Integer::sum);
+		exitRequests.incrementAndGet();
 		String asking = form(exchange).get("packagename");
 		String iconUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/ad_service/icons/";
 		StringBuilder data = new StringBuilder();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -50,10 +51,11 @@ public class ExitTest {
 		server.stop();
 	}
 
+	/** Waits for the app's background work, moving the clock on so that delayed messages are handled too. */
 	private static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 		assertTrue(done.getAsBoolean());
 	}
@@ -102,7 +104,7 @@ public class ExitTest {
 		await(() -> icon.getDrawable() != null);
 
 		assertEquals(3, openWithList().getAdapter().getCount());
-		assertEquals(1, server.hits("getadexit.php"));
+		assertEquals(1, server.exitRequests());
 	}
 
 	@Test
