@@ -36,23 +36,17 @@ public class TimerTest {
 	}
 
 	@Test
-	public void opensWithStoredRowCheckedAndBanner() {
-		prefs.edit().putInt("wallpaper_changetime", 5).commit();
-		SlideShowTimerActivity activity = Robolectric.setupActivity(SlideShowTimerActivity.class);
-		assertEquals(R.drawable.chek, SettingsTest.imageOf(activity.imgView6));
-		RelativeLayout adView = activity.findViewById(R.id.adView);
-		assertTrue(adView.getChildAt(0) instanceof AdView);
-	}
-
-	@Test
-	public void exactlyTheStoredRowIsChecked() {
+	public void opensWithExactlyTheStoredRowCheckedAndBanner() {
 		for (int stored = 0; stored <= 9; stored++) {
 			prefs.edit().putInt("wallpaper_changetime", stored).commit();
-			ImageView[] images = images(Robolectric.setupActivity(SlideShowTimerActivity.class));
+			SlideShowTimerActivity activity = Robolectric.setupActivity(SlideShowTimerActivity.class);
+			ImageView[] images = images(activity);
 			for (int row = 0; row < 9; row++) {
 				assertEquals("stored " + stored + ", row " + row, row == stored ? R.drawable.chek : R.drawable.unchek,
 						SettingsTest.imageOf(images[row]));
 			}
+			RelativeLayout adView = activity.findViewById(R.id.adView);
+			assertTrue(adView.getChildAt(0) instanceof AdView);
 		}
 	}
 
