@@ -159,11 +159,15 @@ public class MyPreferencesActivity extends Activity implements NativeAdsManager.
 		relSlideShowTimer = (RelativeLayout) findViewById(R.id.relSlideShowTimer);
 
 		// An "Enable_Slideshow" value of 1 means on; any other value, including the default 0,
-		// means off.
+		// means off. The rows follow the same rule as the toggle below.
 		if (sharedPrefs.getInt("Enable_Slideshow", 0) == 1) {
 			img_enable_slideshow.setImageResource(R.drawable.chek);
+			relSelectImage.setEnabled(false);
+			relSlideShowTimer.setEnabled(true);
 		} else {
 			img_enable_slideshow.setImageResource(R.drawable.unchek);
+			relSelectImage.setEnabled(true);
+			relSlideShowTimer.setEnabled(false);
 		}
 
 		relEnableSlideShow.setOnClickListener(new View.OnClickListener() {

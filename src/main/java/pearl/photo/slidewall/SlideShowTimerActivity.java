@@ -48,7 +48,6 @@ public class SlideShowTimerActivity extends Activity {
 		} else {
 			setContentView(R.layout.activity_slideshowtimer);
 		}
-		setContentView(R.layout.activity_slideshowtimer);
 
 		// The banner is built only when the flag is on. Any exception while building or loading it
 		// is caught and ignored, so the screen still opens without an ad.
@@ -171,6 +170,7 @@ public class SlideShowTimerActivity extends Activity {
 			imgView5.setImageResource(R.drawable.chek);
 			imgView6.setImageResource(R.drawable.unchek);
 			imgView7.setImageResource(R.drawable.unchek);
+			imgView8.setImageResource(R.drawable.unchek);
 			imgView9.setImageResource(R.drawable.unchek);
 		}else if(changeTime==5){
 			imgView1.setImageResource(R.drawable.unchek);
@@ -191,6 +191,7 @@ public class SlideShowTimerActivity extends Activity {
 			imgView6.setImageResource(R.drawable.unchek);
 			imgView7.setImageResource(R.drawable.chek);
 			imgView8.setImageResource(R.drawable.unchek);
+			imgView9.setImageResource(R.drawable.unchek);
 		}else if(changeTime==7){
 			imgView1.setImageResource(R.drawable.unchek);
 			imgView2.setImageResource(R.drawable.unchek);
@@ -200,6 +201,7 @@ public class SlideShowTimerActivity extends Activity {
 			imgView6.setImageResource(R.drawable.unchek);
 			imgView7.setImageResource(R.drawable.unchek);
 			imgView8.setImageResource(R.drawable.chek);
+			imgView9.setImageResource(R.drawable.unchek);
 		}else if(changeTime==8){
 			imgView1.setImageResource(R.drawable.unchek);
 			imgView2.setImageResource(R.drawable.unchek);

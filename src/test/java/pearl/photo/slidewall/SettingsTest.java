@@ -79,6 +79,7 @@ public class SettingsTest {
 
 	@Test
 	public void timerRowOpensTimerAfterInterstitial() {
+		prefs.edit().putInt("Enable_Slideshow", 1).commit();
 		MyPreferencesActivity activity = openSettings();
 		activity.relSlideShowTimer.performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
