@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import adservice.AdService;
 import pearl.photo.slidewall.TapToStartActivity.AdData;
 
-/** Jobs 12 to 14: the exit question, its promoted apps and the click count, against the stand-in server. */
+/** The exit question, its promoted apps and the click count, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 	private AdService server;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 8: the launcher's Settings button and the settings screen. */
+/** The launcher's Settings button and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9 to 11: the slideshow timer screen. */
+/** The slideshow timer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 
