@@ -255,8 +255,7 @@ public class MyPreferencesActivity extends Activity implements NativeAdsManager.
 	}
 
 	public boolean isTablet(Context c) {
-		// 4 is the value of SCREENLAYOUT_SIZE_XLARGE.
-		boolean xlarge = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 
 		return (xlarge || large);

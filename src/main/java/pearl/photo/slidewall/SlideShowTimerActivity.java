@@ -422,10 +422,9 @@ public class SlideShowTimerActivity extends Activity {
 	}
 
 	public boolean isTablet(Context context) {
-		// Masks the screen-size bits of the current configuration. The result is true when the
-		// size bucket equals 4 or the large bucket, and false for every other bucket, including
-		// undefined.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		// Masks the screen-size bits of the current configuration. The result is true for the
+		// xlarge and large buckets, and false for every other bucket, including undefined.
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 
 		return (xlarge || large);
