@@ -65,12 +65,11 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.adview_layout_exit);
 		mContext = this;
-		// Must run after the layout is set, because the no-argument overload looks up views with
-		// findViewById.
-		setContentView();
+		// Must run after the layout is set, because it looks up views with findViewById.
+		initViews();
 	}
 
-	private void setContentView() {
+	private void initViews() {
 
 		btnYes = (Button) findViewById(R.id.btnyes);
 		btnNo = (Button) findViewById(R.id.btnno);
@@ -224,12 +223,12 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 					String app_desc = jItem.getString("app_desc");
 					String package_name = jItem.getString("package_name");
 					String app_icon = jItem.getString("app_icon");
-					AdData adDataList=new AdData();
-					adDataList.setApp_name(app_name);
-					adDataList.setApp_desc(app_desc);
-					adDataList.setPackage_name(package_name);
-					adDataList.setApp_icon(app_icon);
-					arrAdData.add(adDataList);
+					AdData adData=new AdData();
+					adData.setApp_name(app_name);
+					adData.setApp_desc(app_desc);
+					adData.setPackage_name(package_name);
+					adData.setApp_icon(app_icon);
+					arrAdData.add(adData);
 					// Hands the list to AdData after every item, so a later parse failure still
 					// leaves the earlier items visible to showAd().
 					AdData.setArrAdDataExit(arrAdData);

@@ -289,7 +289,7 @@ public class MyPreferencesActivity extends Activity implements NativeAdsManager.
 	 * Native ad errors are ignored, and the container keeps whatever it already shows.
 	 */
 	@Override
-	public void onAdError(AdError arg0) {
+	public void onAdError(AdError error) {
 		
 	}
 
