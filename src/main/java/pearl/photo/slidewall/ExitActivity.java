@@ -120,7 +120,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 		// Read again here because AdDataExitFetch stores fetched items through AdData before
 		// calling this.
 		arrAdData = AdData.getArrAdDataExit();
-		boolean isAdVisible = arrAdData.size() > 0 ? true : false;
+		boolean isAdVisible = arrAdData.size() > 0;
 		if (isAdVisible) {
 			listView = (ListView) findViewById(R.id.listView1);
 			ListViewAdapter adapter = new ListViewAdapter(mContext,
