@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.SharedPreferences.Editor;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -260,11 +259,9 @@ public class SlideShowTimerActivity extends Activity {
 				imgView9.setImageResource(R.drawable.unchek);
 				// commit writes synchronously, so the new index is stored before finish closes the
 				// screen. Whatever opens next reads the updated value.
-				Editor edit = sharedPrefs.edit();
 				// The key and the 0..8 values must match the ones read in onCreate, or the saved
 				// row will not show as checked on the next visit.
-				edit.putInt("wallpaper_changetime", 0);
-				edit.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 0).commit();
 				finish();
 				break;
 			case R.id.relSecond:
@@ -277,9 +274,7 @@ public class SlideShowTimerActivity extends Activity {
 				imgView7.setImageResource(R.drawable.unchek);
 				imgView8.setImageResource(R.drawable.unchek);
 				imgView9.setImageResource(R.drawable.unchek);
-				Editor editt = sharedPrefs.edit();
-				editt.putInt("wallpaper_changetime", 1);
-				editt.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 1).commit();
 				finish();
 				break;
 			case R.id.relThird:
@@ -292,9 +287,7 @@ public class SlideShowTimerActivity extends Activity {
 				imgView7.setImageResource(R.drawable.unchek);
 				imgView8.setImageResource(R.drawable.unchek);
 				imgView9.setImageResource(R.drawable.unchek);
-				Editor editth = sharedPrefs.edit();
-				editth.putInt("wallpaper_changetime", 2);
-				editth.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 2).commit();
 				finish();
 				break;
 			case R.id.relFour:
@@ -307,9 +300,7 @@ public class SlideShowTimerActivity extends Activity {
 				imgView7.setImageResource(R.drawable.unchek);
 				imgView8.setImageResource(R.drawable.unchek);
 				imgView9.setImageResource(R.drawable.unchek);
-				Editor edittf = sharedPrefs.edit();
-				edittf.putInt("wallpaper_changetime", 3);
-				edittf.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 3).commit();
 				finish();
 				break;
 			case R.id.relFive:
@@ -322,9 +313,7 @@ public class SlideShowTimerActivity extends Activity {
 				imgView7.setImageResource(R.drawable.unchek);
 				imgView8.setImageResource(R.drawable.unchek);
 				imgView9.setImageResource(R.drawable.unchek);
-				Editor editf = sharedPrefs.edit();
-				editf.putInt("wallpaper_changetime", 4);
-				editf.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 4).commit();
 				finish();
 				break;
 			case R.id.relSix:
@@ -337,9 +326,7 @@ public class SlideShowTimerActivity extends Activity {
 				imgView7.setImageResource(R.drawable.unchek);
 				imgView8.setImageResource(R.drawable.unchek);
 				imgView9.setImageResource(R.drawable.unchek);
-				Editor editty = sharedPrefs.edit();
-				editty.putInt("wallpaper_changetime", 5);
-				editty.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 5).commit();
 				finish();
 				break;
 			case R.id.relSeven:
@@ -352,9 +339,7 @@ public class SlideShowTimerActivity extends Activity {
 				imgView7.setImageResource(R.drawable.chek);
 				imgView8.setImageResource(R.drawable.unchek);
 				imgView9.setImageResource(R.drawable.unchek);
-				Editor editts = sharedPrefs.edit();
-				editts.putInt("wallpaper_changetime", 6);
-				editts.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 6).commit();
 				finish();
 				break;
 			case R.id.relEight:
@@ -367,9 +352,7 @@ public class SlideShowTimerActivity extends Activity {
 				imgView7.setImageResource(R.drawable.unchek);
 				imgView8.setImageResource(R.drawable.chek);
 				imgView9.setImageResource(R.drawable.unchek);
-				Editor editvt = sharedPrefs.edit();
-				editvt.putInt("wallpaper_changetime", 7);
-				editvt.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 7).commit();
 				finish();
 				break;
 			case R.id.relNine:
@@ -382,9 +365,7 @@ public class SlideShowTimerActivity extends Activity {
 				imgView7.setImageResource(R.drawable.unchek);
 				imgView8.setImageResource(R.drawable.unchek);
 				imgView9.setImageResource(R.drawable.chek);
-				Editor editNin = sharedPrefs.edit();
-				editNin.putInt("wallpaper_changetime", 8);
-				editNin.commit();
+				sharedPrefs.edit().putInt("wallpaper_changetime", 8).commit();
 				finish();
 				break;
 
